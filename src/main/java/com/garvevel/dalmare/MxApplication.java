@@ -966,7 +966,6 @@ public class MxApplication extends Application
 	public String getFirstUnreadPushMessage()	{
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		int rindex = settings.getInt("pushReadIndex", 0);
-		rindex++;
 		return settings.getString("push-" + rindex, "");
 	}
 	
@@ -984,7 +983,7 @@ public class MxApplication extends Application
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		int rindex = settings.getInt("pushReadIndex", 0);
 		int index = settings.getInt("pushIndex", 0);
-		for (int i = rindex; i<=index; i++)	{
+		for (int i = rindex; i<index; i++)	{
 			pushes.add(this.getPushMessage(i));
 		}
 		return pushes;
@@ -994,7 +993,7 @@ public class MxApplication extends Application
 		ArrayList<String> pushes = new ArrayList<String>();
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		int index = settings.getInt("pushIndex", 0);
-		for (int i = 0; i<=index; i++)	{
+		for (int i = 0; i<index; i++)	{
 			pushes.add(this.getPushMessage(i));
 		}
 		return pushes;

@@ -102,9 +102,9 @@ public class MxUnzip {
 	}
 	
 	/**
-	 * Returns the number of processed entries, not the percentage kept in progress.
+	 * Returns the percentage of processed entries.
 	 */
 	public int getProgress() {
-	    return _filesUnpacked;
+	    return progress;
 	}
 }

@@ -24,7 +24,6 @@ public class Zoom extends View {
 	public Zoom(Context context, Drawable _image) {
 		super(context);
 		image = _image;
-		image = context.getResources().getDrawable(R.drawable.update_icon);
 		setFocusable(true);  // Necessary for getting the key events
 	}
 
@@ -51,7 +50,6 @@ public class Zoom extends View {
 		int width = image.getMinimumWidth();   //width of view is equal to image's width.
 		int height = image.getMinimumHeight(); //height of view is equal to image's height.
 		setMeasuredDimension(width, height);
-		super.onMeasure(width, height);
 	}
 
 

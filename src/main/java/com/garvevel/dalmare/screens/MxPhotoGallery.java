@@ -211,9 +211,9 @@ public class MxPhotoGallery extends OptionMenuHandler implements X509TrustManage
 			}
 
 			@Override
-			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error, Activity activity)
+			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
 			{
-				super.onReceivedSslError(view, handler, error, activity);
+				super.onReceivedSslError(view, handler, error);
 			}
 		});
 
@@ -343,7 +343,7 @@ public class MxPhotoGallery extends OptionMenuHandler implements X509TrustManage
 						loadWebPageThread();
 					}
 				});
-				alertDialog.setButton(appState.getConfigValue("CancelLabel"), new DialogInterface.OnClickListener()
+				alertDialog.setButton2(appState.getConfigValue("CancelLabel"), new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which)
 					{
