@@ -580,6 +580,8 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
                 	  // old ones have already stopped because download-error interrupts both. The
                 	  // phase restarts at init or init-update.
                 	  if(appState.isNetworkAvailable() == true) {                		                    		                    		  
+                		  // Forget the failed download, whose error flag would end the new run at once
+                		  appState.mxDld = null;
                 		  setScreen();                		  
                 		  setThread();
                 	  }

@@ -1,9 +1,6 @@
 package com.garvevel.dalmare;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,12 +8,10 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 
@@ -33,19 +28,13 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		MxApplication app = (MxApplication) RuntimeEnvironment.getApplication();
-		Start start = Robolectric.buildActivity(Start.class).setup().get();
-		AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
-		if (languages != null) {
-			shadowOf(languages).clickOnItem(0);
-		}
-		Wait.until("screen 0", () -> shadowOf(start).peekNextStartedActivity() != null);
-		Intent next = shadowOf(start).getNextStartedActivity();
+		Intent next = Launch.next(Launch.start(0));
 		String screen = System.getProperty("screen", "0");
 		if (!screen.equals("0")) {
 			app.setScreen(screen);
 			next = new Intent(app, app.lounchScreenClass());
 		}
-		Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		Activity shown = Launch.open(next);
 		Wait.until("screen drawn", () -> true);
 		View root = shown.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,10 +1,13 @@
 package com.garvevel.dalmare;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.garvevel.dalmare.screens.MxIconMenu;
@@ -17,27 +20,93 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+	private final MxApplication app = (MxApplication) RuntimeEnvironment.getApplication();
+	private final File dataFile = new File(TestApp.dataDir, "data.xml");
 
-	private Intent startedBy(Start start) {
-		Wait.until("next activity", () -> shadowOf(start).peekNextStartedActivity() != null);
-		return shadowOf(start).getNextStartedActivity();
+	private Start update() {
+		Intent intent = new Intent(app, Start.class).putExtra("update", true);
+		return Robolectric.buildActivity(Start.class, intent).setup().get();
+	}
+
+	private AlertDialog alert(Start start, String phase) {
+		Wait.until(phase, () -> start.currentFaze.equals(phase)
+				&& ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().length() > 0);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static byte[] content(String name) throws Exception {
+		return Files.readAllBytes(new File("content", name).toPath());
 	}
 
 	@Test
-	public void firstStartGoesThroughEveryPhaseToScreenZero() {
-		MxApplication app = (MxApplication) RuntimeEnvironment.getApplication();
-		Start start = Robolectric.buildActivity(Start.class).setup().get();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-
-		Intent next = startedBy(start);
+	public void firstStartGoesThroughEveryPhaseToScreenZero() throws Exception {
+		Start start = Launch.start(0);
+		Intent next = Launch.next(start);
 		assertEquals(MxIconMenu.class.getName(), next.getComponent().getClassName());
 		assertEquals("start-app", start.currentFaze);
 		assertEquals(0, app.currentScreen.id());
-		assertTrue(new File(TestApp.dataDir, "data.xml").isFile());
+		assertArrayEquals(content("data.xml"), Files.readAllBytes(dataFile.toPath()));
 		assertTrue(new File(TestApp.dataDir, "media/bg.png").isFile());
+		assertFalse(new File(app.mediaFilePath).exists());
+		assertTrue(start.initializedOm);
 		assertTrue(new File(app.getMapCreatorFilePath()).isFile());
+	}
+
+	@Test
+	public void languagePickerChoosesTheDataFile() throws Exception {
+		Start start = Launch.start(1);
+		assertEquals("Deutsch", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[1]);
+		Launch.next(start);
+		assertArrayEquals(content("data_de.xml"), Files.readAllBytes(dataFile.toPath()));
+	}
+
+	@Test
+	public void failedDownloadAsksToRetry() {
+		TestApp.overrides.put("ServerXmlUrl", TestApp.server.getBaseUrl() + "missing.xml");
+		Start start = Launch.start(0);
+		AlertDialog alert = alert(start, "download-error");
+		assertEquals("Retry", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		assertEquals("Cancel", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+
+		TestApp.overrides.clear();
+		Wait.until("the failed run's threads to end", () -> !start.t.isAlive() && !start.tProgress.isAlive());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(MxIconMenu.class.getName(), Launch.next(start).getComponent().getClassName());
+	}
+
+	@Test
+	public void brokenMediaPackageShowsTheUnpackAlert() {
+		TestApp.overrides.put("ServerZipUrl", TestApp.server.getBaseUrl() + "data.xml");
+		Start start = Launch.start(0);
+		AlertDialog alert = alert(start, "unpack-error");
+		assertEquals("The media files could not be unpacked.", shadowOf(alert).getMessage());
+		assertEquals("OK", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Wait.until("finish", start::isFinishing);
+	}
+
+	@Test
+	public void updateDownloadsAgainAndCancelRestoresTheBackup() throws Exception {
+		Launch.next(Launch.start(0));
+		int requests = TestApp.server.getRequestCount();
+		Start update = update();
+		assertEquals(MxIconMenu.class.getName(), Launch.next(update).getComponent().getClassName());
+		assertEquals(requests + 2, TestApp.server.getRequestCount());
+		assertTrue(new File(TestApp.dataDir, "data_old.xml").isFile());
+
+		// A failed update: Cancel puts the backed-up data back and opens screen 0
+		byte[] before = Files.readAllBytes(dataFile.toPath());
+		TestApp.overrides.put("ServerXmlUrl", TestApp.server.getBaseUrl() + "missing.xml");
+		update = update();
+		AlertDialog alert = alert(update, "download-error");
+		assertFalse(dataFile.exists());
+		alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(MxIconMenu.class.getName(), Launch.next(update).getComponent().getClassName());
+		assertArrayEquals(before, Files.readAllBytes(dataFile.toPath()));
+		assertEquals(0, app.currentScreen.id());
 	}
 }

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the main looper while the app's own threads work, until a condition holds.
+ * Runs the main looper, its clock in step, while the app's own threads work, until a condition
+ * holds.
  */
 public class Wait {
 	public static void until(String what, BooleanSupplier condition) {
@@ -17,7 +19,7 @@ public class Wait {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

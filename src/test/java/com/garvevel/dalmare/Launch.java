@@ -1,0 +1,43 @@
+package com.garvevel.dalmare;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Starts the app as its launcher does, and follows the activities it opens.
+ */
+public class Launch {
+
+	/**
+	 * Start on first launch, with the language picked from its picker
+	 */
+	public static Start start(int language) {
+		Start start = Robolectric.buildActivity(Start.class).setup().get();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		Wait.until("language list", () -> picker.getListView().getChildCount() > language);
+		shadowOf(picker).clickOnItem(language);
+		return start;
+	}
+
+	/**
+	 * The next activity that the given one starts
+	 */
+	public static Intent next(Activity from) {
+		Wait.until("next activity", () -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/**
+	 * Opens the activity that an intent names
+	 */
+	public static Activity open(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
