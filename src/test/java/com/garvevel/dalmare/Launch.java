@@ -9,6 +9,10 @@ import android.content.Intent;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 /**
  * Starts the app as its launcher does, and follows the activities it opens.
  */
@@ -31,6 +35,18 @@ public class Launch {
 	public static Intent next(Activity from) {
 		Wait.until("next activity", () -> shadowOf(from).peekNextStartedActivity() != null);
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/**
+	 * Puts the sample content where Start leaves what it downloads
+	 */
+	public static void content() throws IOException {
+		File media = new File(TestApp.dataDir, "media");
+		media.mkdirs();
+		Files.copy(new File("content/data.xml").toPath(), new File(TestApp.dataDir, "data.xml").toPath());
+		for (File f : new File("content/media").listFiles()) {
+			Files.copy(f.toPath(), new File(media, f.getName()).toPath());
+		}
 	}
 
 	/**

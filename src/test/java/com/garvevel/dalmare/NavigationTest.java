@@ -39,10 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-
 /**
  * Navigation (issue 6): clicks through MxClickHandler and MxApplication.handleClick, on the sample
  * content copied into the test's data folder as Start leaves it there.
@@ -54,12 +50,7 @@ public class NavigationTest {
 	@Before
 	public void content() throws Exception {
 		app = (MxApplication) RuntimeEnvironment.getApplication();
-		File media = new File(TestApp.dataDir, "media");
-		media.mkdirs();
-		Files.copy(new File("content/data.xml").toPath(), new File(TestApp.dataDir, "data.xml").toPath());
-		for (File f : new File("content/media").listFiles()) {
-			Files.copy(f.toPath(), new File(media, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
+		Launch.content();
 	}
 
 	private Activity open(String screen) {
