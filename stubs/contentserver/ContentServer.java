@@ -4,7 +4,7 @@
 // folder content/media, with entries named "media/<file>". Anything missing gives 404.
 //
 // From a test:   ContentServer server = ContentServer.start(0, new File("content"));
-//                int port = server.getPort();  ...  server.stop();
+//                String base = server.getBaseUrl();  ...  server.stop();
 // From a shell:  java -cp <classes> contentserver.ContentServer [port] [contentDir]
 //                (defaults 8585 and "content")
 package contentserver;
@@ -28,10 +28,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class ContentServer implements AutoCloseable {
+public final class ContentServer {
 
-	public static final int DEFAULT_PORT = 8585;
-	public static final String DEFAULT_CONTENT_DIR = "content";
+	private static final int DEFAULT_PORT = 8585;
+	private static final String DEFAULT_CONTENT_DIR = "content";
 
 	private final File contentDir;
 	private final HttpServer server;
@@ -39,7 +39,7 @@ public final class ContentServer implements AutoCloseable {
 	private final AtomicInteger requestCount = new AtomicInteger();
 
 	/** Binds to 127.0.0.1:port (0 = any free port) and starts serving at once. */
-	public ContentServer(int port, File contentDir) throws IOException {
+	private ContentServer(int port, File contentDir) throws IOException {
 		this.contentDir = contentDir.getAbsoluteFile();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", new HttpHandler() {
@@ -61,18 +61,9 @@ public final class ContentServer implements AutoCloseable {
 		return new ContentServer(port, contentDir);
 	}
 
-	/** The port actually bound (useful after starting with port 0). */
-	public int getPort() {
-		return server.getAddress().getPort();
-	}
-
-	/** Base URL with a trailing slash, e.g. http://127.0.0.1:8585/ */
+	/** Base URL with a trailing slash and the port actually bound, e.g. http://127.0.0.1:8585/ */
 	public String getBaseUrl() {
-		return "http://127.0.0.1:" + getPort() + "/";
-	}
-
-	public File getContentDir() {
-		return contentDir;
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
 	/** Number of requests answered so far (any status). */
@@ -83,11 +74,6 @@ public final class ContentServer implements AutoCloseable {
 	public void stop() {
 		server.stop(0);
 		executor.shutdownNow();
-	}
-
-	@Override
-	public void close() {
-		stop();
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
@@ -139,7 +125,7 @@ public final class ContentServer implements AutoCloseable {
 	}
 
 	/** Zip of every file in mediaDir (and below), entry names "media/<relative path>". */
-	static byte[] zipMedia(File mediaDir) throws IOException {
+	private static byte[] zipMedia(File mediaDir) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			addToZip(zip, mediaDir, "media/");
@@ -206,7 +192,7 @@ public final class ContentServer implements AutoCloseable {
 		final ContentServer server = start(port, dir);
 		Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
 		System.out.println("Content server on " + server.getBaseUrl() + " serving "
-				+ server.getContentDir());
+				+ server.contentDir);
 		// serve until the process is stopped
 		new java.util.concurrent.CountDownLatch(1).await();
 	}

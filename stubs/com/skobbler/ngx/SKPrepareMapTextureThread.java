@@ -11,13 +11,11 @@ import java.io.File;
  */
 public class SKPrepareMapTextureThread extends Thread {
 	private final String mapResourcesPath;
-	private final String texturesFileName;
 	private final SKPrepareMapTextureListener listener;
 
 	public SKPrepareMapTextureThread(Context context, String mapResourcesPath, String texturesFileName,
 			SKPrepareMapTextureListener listener) {
 		this.mapResourcesPath = mapResourcesPath;
-		this.texturesFileName = texturesFileName;
 		this.listener = listener;
 	}
 

@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * The map view. This stand-in draws nothing: it keeps what the app hands it (annotations by
- * unique id, polylines, polygons, zoom level, map centre, the last GPS position, settings) so a
- * run or test can read it back, and reports the surface as created to its listener on every
- * onResume.
+ * unique id, polylines, zoom level, map centre, and the last GPS position to centre on) so a run
+ * or test can read it back, and reports the surface as created to its listener on every
+ * onResume. Polygons and settings are not kept.
  */
 public class SKMapSurfaceView extends View {
 
@@ -29,11 +29,9 @@ public class SKMapSurfaceView extends View {
 	private final SKMapSettings mapSettings = new SKMapSettings();
 	private final Map<Integer, SKAnnotation> annotations = new LinkedHashMap<Integer, SKAnnotation>();
 	private final List<SKPolyline> polylines = new ArrayList<SKPolyline>();
-	private final List<SKPolygon> polygons = new ArrayList<SKPolygon>();
 	private float zoom;
 	private SKCoordinate center;
 	private SKPosition gpsPosition;
-	private boolean resumed = false;
 
 	public SKMapSurfaceView(Context context) {
 		super(context);
@@ -52,14 +50,12 @@ public class SKMapSurfaceView extends View {
 	 * thread.
 	 */
 	public void onResume() {
-		resumed = true;
 		if (mapSurfaceListener != null) {
 			mapSurfaceListener.onSurfaceCreated();
 		}
 	}
 
 	public void onPause() {
-		resumed = false;
 	}
 
 	public void setZoom(float zoom) {
@@ -108,14 +104,13 @@ public class SKMapSurfaceView extends View {
 		polylines.add(polyline);
 	}
 
+	/** The polygon is not kept. */
 	public void addPolygon(SKPolygon polygon) {
-		polygons.add(polygon);
 	}
 
-	/** Removes the polylines and polygons; annotations stay. */
+	/** Removes the polylines; annotations stay. */
 	public void clearAllOverlays() {
 		polylines.clear();
-		polygons.clear();
 	}
 
 	/** Read by runs and tests: the annotations on the map by unique id, in the order added. */
@@ -128,11 +123,6 @@ public class SKMapSurfaceView extends View {
 		return Collections.unmodifiableList(polylines);
 	}
 
-	/** Read by runs and tests: the polygons on the map, in the order added. */
-	public List<SKPolygon> getPolygons() {
-		return Collections.unmodifiableList(polygons);
-	}
-
 	/** Read by runs and tests: the zoom level (0 until set). */
 	public float getZoom() {
 		return zoom;
@@ -143,18 +133,8 @@ public class SKMapSurfaceView extends View {
 		return center;
 	}
 
-	/** Read by runs and tests: the last position from reportNewGPSPosition, or null. */
-	public SKPosition getGPSPosition() {
-		return gpsPosition;
-	}
-
 	/** Read by runs and tests: the listener set with setMapSurfaceListener. */
 	public SKMapSurfaceListener getMapSurfaceListener() {
 		return mapSurfaceListener;
-	}
-
-	/** Read by runs and tests: true between onResume and onPause. */
-	public boolean isResumed() {
-		return resumed;
 	}
 }

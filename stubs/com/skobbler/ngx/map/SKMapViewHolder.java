@@ -6,23 +6,14 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * The layout element that holds the map view. It makes its SKMapSurfaceView when it is made and
- * shows it filling the holder.
+ * The layout element that holds the map view. It makes its SKMapSurfaceView when it is inflated
+ * and shows it filling the holder.
  */
 public class SKMapViewHolder extends FrameLayout {
-	private SKMapSurfaceView mapSurfaceView;
-
-	public SKMapViewHolder(Context context) {
-		super(context);
-		addMapSurfaceView(context);
-	}
+	private final SKMapSurfaceView mapSurfaceView;
 
 	public SKMapViewHolder(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		addMapSurfaceView(context);
-	}
-
-	private void addMapSurfaceView(Context context) {
 		mapSurfaceView = new SKMapSurfaceView(context);
 		addView(mapSurfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}

@@ -2,22 +2,10 @@
 package com.skobbler.ngx.map;
 
 /**
- * A map style: its resource folder and style file; this stand-in keeps both and reads neither.
+ * A map style: its resource folder and style file; this stand-in keeps neither.
  */
 public class SKMapViewStyle {
-	private final String resourceFolderPath;
-	private final String styleFileName;
 
 	public SKMapViewStyle(String resourceFolderPath, String styleFileName) {
-		this.resourceFolderPath = resourceFolderPath;
-		this.styleFileName = styleFileName;
-	}
-
-	public String getResourceFolderPath() {
-		return resourceFolderPath;
-	}
-
-	public String getStyleFileName() {
-		return styleFileName;
 	}
 }

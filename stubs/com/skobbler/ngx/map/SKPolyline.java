@@ -8,16 +8,10 @@ import java.util.List;
 
 /**
  * A line through a list of points, with colours as RGBA floats from 0 to 1; this stand-in keeps
- * every value set.
+ * the points only.
  */
 public class SKPolyline {
 	private List<SKCoordinate> nodes = new ArrayList<SKCoordinate>();
-	private int lineSize;
-	private int outlineSize;
-	private float[] color;
-	private float[] outlineColor;
-	private int outlineDottedPixelsSolid;
-	private int outlineDottedPixelsSkip;
 
 	public void setNodes(List<SKCoordinate> nodes) {
 		this.nodes = nodes;
@@ -28,50 +22,20 @@ public class SKPolyline {
 	}
 
 	public void setLineSize(int lineSize) {
-		this.lineSize = lineSize;
-	}
-
-	public int getLineSize() {
-		return lineSize;
 	}
 
 	public void setOutlineSize(int outlineSize) {
-		this.outlineSize = outlineSize;
-	}
-
-	public int getOutlineSize() {
-		return outlineSize;
 	}
 
 	public void setColor(float[] color) {
-		this.color = color;
-	}
-
-	public float[] getColor() {
-		return color;
 	}
 
 	public void setOutlineColor(float[] outlineColor) {
-		this.outlineColor = outlineColor;
-	}
-
-	public float[] getOutlineColor() {
-		return outlineColor;
 	}
 
 	public void setOutlineDottedPixelsSolid(int outlineDottedPixelsSolid) {
-		this.outlineDottedPixelsSolid = outlineDottedPixelsSolid;
-	}
-
-	public int getOutlineDottedPixelsSolid() {
-		return outlineDottedPixelsSolid;
 	}
 
 	public void setOutlineDottedPixelsSkip(int outlineDottedPixelsSkip) {
-		this.outlineDottedPixelsSkip = outlineDottedPixelsSkip;
-	}
-
-	public int getOutlineDottedPixelsSkip() {
-		return outlineDottedPixelsSkip;
 	}
 }

@@ -2,25 +2,13 @@
 package com.skobbler.ngx.navigation;
 
 /**
- * Language and voice of the navigation advisor; this stand-in keeps them.
+ * Language and voice of the navigation advisor; this stand-in keeps neither.
  */
 public class SKAdvisorSettings {
-	private String language;
-	private String advisorVoice;
 
 	public void setLanguage(String language) {
-		this.language = language;
 	}
 
 	public void setAdvisorVoice(String advisorVoice) {
-		this.advisorVoice = advisorVoice;
-	}
-
-	public String getLanguage() {
-		return language;
-	}
-
-	public String getAdvisorVoice() {
-		return advisorVoice;
 	}
 }

@@ -20,9 +20,4 @@ public class SKPosition {
 	public double getLatitude() {
 		return latitude;
 	}
-
-	@Override
-	public String toString() {
-		return longitude + "," + latitude;
-	}
 }

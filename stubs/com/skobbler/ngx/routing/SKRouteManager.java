@@ -2,13 +2,13 @@
 package com.skobbler.ngx.routing;
 
 /**
- * Calculates routes. This stand-in has no road data: it keeps the listener and the requested
- * route (start and destination) until the route is cleared, and reports nothing.
+ * Calculates routes. This stand-in has no road data: it keeps the requested route (start and
+ * destination) until the route is cleared, and reports nothing to the listener, which it does not
+ * keep.
  */
 public class SKRouteManager {
 	private static SKRouteManager instance;
 
-	private SKRouteListener routeListener;
 	private SKRouteSettings currentRoute;
 
 	public static synchronized SKRouteManager getInstance() {
@@ -19,7 +19,6 @@ public class SKRouteManager {
 	}
 
 	public void setRouteListener(SKRouteListener routeListener) {
-		this.routeListener = routeListener;
 	}
 
 	public void calculateRoute(SKRouteSettings route) {
@@ -28,10 +27,6 @@ public class SKRouteManager {
 
 	public void clearCurrentRoute() {
 		currentRoute = null;
-	}
-
-	public SKRouteListener getRouteListener() {
-		return routeListener;
 	}
 
 	/** The route last handed to calculateRoute, or null after clearCurrentRoute. */

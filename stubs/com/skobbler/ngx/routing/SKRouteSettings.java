@@ -4,14 +4,12 @@ package com.skobbler.ngx.routing;
 import com.skobbler.ngx.SKCoordinate;
 
 /**
- * A route request: start, destination and options; this stand-in keeps every value set.
+ * A route request: start, destination and options; this stand-in keeps the start and the
+ * destination only.
  */
 public class SKRouteSettings {
 	private SKCoordinate startCoordinate;
 	private SKCoordinate destinationCoordinate;
-	private int noOfRoutes = 1;
-	private int routeMode;
-	private boolean routeExposed;
 
 	public void setStartCoordinate(SKCoordinate startCoordinate) {
 		this.startCoordinate = startCoordinate;
@@ -22,15 +20,12 @@ public class SKRouteSettings {
 	}
 
 	public void setNoOfRoutes(int noOfRoutes) {
-		this.noOfRoutes = noOfRoutes;
 	}
 
 	public void setRouteMode(int routeMode) {
-		this.routeMode = routeMode;
 	}
 
 	public void setRouteExposed(boolean routeExposed) {
-		this.routeExposed = routeExposed;
 	}
 
 	public SKCoordinate getStartCoordinate() {
@@ -39,17 +34,5 @@ public class SKRouteSettings {
 
 	public SKCoordinate getDestinationCoordinate() {
 		return destinationCoordinate;
-	}
-
-	public int getNoOfRoutes() {
-		return noOfRoutes;
-	}
-
-	public int getRouteMode() {
-		return routeMode;
-	}
-
-	public boolean isRouteExposed() {
-		return routeExposed;
 	}
 }

@@ -2,17 +2,10 @@
 package com.skobbler.ngx.util;
 
 /**
- * Switch for the SDK's own logging; this stand-in only keeps the flag.
+ * Switch for the SDK's own logging; this stand-in has no logs and ignores it.
  */
 public class SKLogging {
-	private static boolean logsEnabled = false;
 
 	public static void enableLogs(boolean enable) {
-		logsEnabled = enable;
-	}
-
-	/** Read by runs and tests: the last value handed to enableLogs. */
-	public static boolean areLogsEnabled() {
-		return logsEnabled;
 	}
 }

@@ -2,12 +2,10 @@
 package com.skobbler.ngx.versioning;
 
 /**
- * Map data versions. This stand-in has no versions to check: it keeps the listener.
+ * Map data versions. This stand-in has no versions to check and does not keep the listener.
  */
 public class SKVersioningManager {
 	private static SKVersioningManager instance;
-
-	private SKMapUpdateListener mapUpdateListener;
 
 	public static synchronized SKVersioningManager getInstance() {
 		if (instance == null) {
@@ -17,10 +15,5 @@ public class SKVersioningManager {
 	}
 
 	public void setMapUpdateListener(SKMapUpdateListener mapUpdateListener) {
-		this.mapUpdateListener = mapUpdateListener;
-	}
-
-	public SKMapUpdateListener getMapUpdateListener() {
-		return mapUpdateListener;
 	}
 }

@@ -1,5 +1,6 @@
 // A plain stand-in for the Google Analytics (v2) service's EasyTracker class, written for this
-// app. It keeps the activity last started and one Tracker; no network.
+// app. It hands out one instance and one Tracker and does nothing with the activities it is
+// given; no network.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -8,9 +9,6 @@ public class EasyTracker {
 
 	private static final EasyTracker instance = new EasyTracker();
 	private static final Tracker tracker = new Tracker();
-
-	private Activity currentActivity;
-	private int activeActivities;
 
 	private EasyTracker() {
 	}
@@ -23,29 +21,9 @@ public class EasyTracker {
 		return tracker;
 	}
 
-	public synchronized void activityStart(Activity activity) {
-		currentActivity = activity;
-		activeActivities++;
+	public void activityStart(Activity activity) {
 	}
 
-	public synchronized void activityStop(Activity activity) {
-		if (activeActivities > 0) activeActivities--;
-		if (activity == currentActivity) currentActivity = null;
-	}
-
-	// ---- for tests and runs ----
-
-	public synchronized Activity getCurrentActivity() {
-		return currentActivity;
-	}
-
-	public synchronized int getActiveActivities() {
-		return activeActivities;
-	}
-
-	public synchronized void reset() {
-		currentActivity = null;
-		activeActivities = 0;
-		tracker.clear();
+	public void activityStop(Activity activity) {
 	}
 }
