@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,8 +25,14 @@ public class Launch {
 	 */
 	public static Start start(int language) {
 		Start start = Robolectric.buildActivity(Start.class).setup().get();
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		Wait.until("language list", () -> picker.getListView().getChildCount() > language);
+		AlertDialog picker = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null) {
+				picker = (AlertDialog) dialog;
+			}
+		}
+		ListView languages = picker.getListView();
+		Wait.until("language list", () -> languages.getChildCount() > language);
 		shadowOf(picker).clickOnItem(language);
 		return start;
 	}
