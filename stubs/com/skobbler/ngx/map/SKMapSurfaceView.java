@@ -2,6 +2,9 @@
 package com.skobbler.ngx.map;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.skobbler.ngx.SKCoordinate;
@@ -14,7 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The map view. This stand-in draws nothing: it keeps what the app hands it (annotations by
+ * The map view. This stand-in draws no map, only its kept paths and annotations as lines and dots
+ * around the centre: it keeps what the app hands it (annotations by
  * unique id, polylines, zoom level, map centre, and the last GPS position to centre on) so a run
  * or test can read it back, and reports the surface as created to its listener on every
  * onResume. Polygons and settings are not kept.
@@ -114,6 +118,33 @@ public class SKMapSurfaceView extends View {
 	}
 
 	/** Read by runs and tests: the annotations on the map by unique id, in the order added. */
+	/** Screen position of a coordinate, at about 256 pixels per 360 degrees at zoom 0. */
+	private float[] point(SKCoordinate coordinate) {
+		double scale = 256 * Math.pow(2, zoom) / 360;
+		return new float[] {(float) (getWidth() / 2 + (coordinate.getLongitude() - center.getLongitude()) * scale),
+				(float) (getHeight() / 2 - (coordinate.getLatitude() - center.getLatitude()) * scale)};
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		if (center == null)
+			return;
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setStrokeWidth(6);
+		paint.setColor(Color.rgb(40, 90, 200));
+		for (SKPolyline polyline : polylines) {
+			for (int i = 1; i < polyline.getNodes().size(); i++) {
+				float[] from = point(polyline.getNodes().get(i - 1)), to = point(polyline.getNodes().get(i));
+				canvas.drawLine(from[0], from[1], to[0], to[1], paint);
+			}
+		}
+		paint.setColor(Color.rgb(200, 40, 40));
+		for (SKAnnotation annotation : annotations.values()) {
+			float[] at = point(annotation.getLocation());
+			canvas.drawCircle(at[0], at[1], 10, paint);
+		}
+	}
+
 	public Map<Integer, SKAnnotation> getAnnotations() {
 		return Collections.unmodifiableMap(annotations);
 	}

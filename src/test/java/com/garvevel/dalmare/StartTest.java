@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.garvevel.dalmare.screens.MxIconMenu;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,6 +56,19 @@ public class StartTest {
 		assertFalse(new File(app.mediaFilePath).exists());
 		assertTrue(start.initializedOm);
 		assertTrue(new File(app.getMapCreatorFilePath()).isFile());
+	}
+
+	@Test
+	public void pushesReachTheApp() {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("language-index", 0).commit();
+		Intent opened = new Intent(app, Start.class).putExtra("PUSH_RECEIVE_EVENT", "{\"title\":\"Hello\"}");
+		Start start = Robolectric.buildActivity(Start.class, opened).setup().get();
+		assertEquals(1, app.unreadedPushMessagesCount());
+		assertEquals("{\"title\":\"Hello\"}", app.getFirstUnreadPushMessage());
+
+		app.sendBroadcast(new Intent(app.getPackageName() + ".action.PUSH_MESSAGE_RECEIVE").putExtra("pw_data_json_string", "News"));
+		Wait.until("push toast", () -> "push message is News".equals(ShadowToast.getTextOfLatestToast()));
+		Launch.next(start);
 	}
 
 	@Test
