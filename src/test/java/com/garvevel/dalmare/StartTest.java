@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.garvevel.dalmare.screens.MxIconMenu;
@@ -34,9 +35,12 @@ public class StartTest {
 		return Robolectric.buildActivity(Start.class, intent).setup().get();
 	}
 
+	/**
+	 * The alert of an error phase, once the phase's threads have ended and shown it
+	 */
 	private AlertDialog alert(Start start, String phase) {
-		Wait.until(phase, () -> start.currentFaze.equals(phase)
-				&& ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().length() > 0);
+		Wait.until(phase, () -> start.currentFaze.equals(phase) && !start.t.isAlive() && !start.tProgress.isAlive());
+		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -88,7 +92,6 @@ public class StartTest {
 		assertEquals("Cancel", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 
 		TestApp.overrides.clear();
-		Wait.until("the failed run's threads to end", () -> !start.t.isAlive() && !start.tProgress.isAlive());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(MxIconMenu.class.getName(), Launch.next(start).getComponent().getClassName());
 	}
