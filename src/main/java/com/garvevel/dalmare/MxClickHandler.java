@@ -188,7 +188,7 @@ public class MxClickHandler implements View.OnClickListener {
 		if (tag == null)	{
 			// The gallery's footer arrows carry no tag
 			if (this.gallery != null)	{
-				int step = (v.getId() == this.activity.getResources().getIdentifier("footer_icon1", "id", this.activity.getPackageName())) ? -1 : 1;
+				int step = (v == this.viewByName("footer_icon1")) ? -1 : 1;
 				this.showGalleryItem(this.galleryIndex + step);
 			}
 			return;
