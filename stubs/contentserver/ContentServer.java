@@ -4,13 +4,12 @@
 // folder content/media, with entries named "media/<file>". Anything missing gives 404.
 //
 // From a test:   ContentServer server = ContentServer.start(0, new File("content"));
-//                String base = server.getBaseUrl();  ...  server.stop();
+//                String base = server.getBaseUrl();
 // From a shell:  java -cp <classes> contentserver.ContentServer [port] [contentDir]
 //                (defaults 8585 and "content")
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -19,10 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
@@ -30,30 +26,20 @@ import java.util.zip.ZipOutputStream;
 
 public final class ContentServer {
 
-	private static final int DEFAULT_PORT = 8585;
-	private static final String DEFAULT_CONTENT_DIR = "content";
-
 	private final File contentDir;
 	private final HttpServer server;
-	private final ExecutorService executor;
 	private final AtomicInteger requestCount = new AtomicInteger();
 
 	/** Binds to 127.0.0.1:port (0 = any free port) and starts serving at once. */
 	private ContentServer(int port, File contentDir) throws IOException {
 		this.contentDir = contentDir.getAbsoluteFile();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				serve(exchange);
-			}
-		});
-		executor = Executors.newFixedThreadPool(4, r -> {
+		server.createContext("/", this::serve);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "content-server");
 			t.setDaemon(true);
 			return t;
-		});
-		server.setExecutor(executor);
+		}));
 		server.start();
 	}
 
@@ -71,129 +57,43 @@ public final class ContentServer {
 		return requestCount.get();
 	}
 
-	public void stop() {
-		server.stop(0);
-		executor.shutdownNow();
-	}
-
 	private void serve(HttpExchange exchange) throws IOException {
 		requestCount.incrementAndGet();
-		try {
-			String method = exchange.getRequestMethod();
-			boolean head = "HEAD".equalsIgnoreCase(method);
-			if (!head && !"GET".equalsIgnoreCase(method)) {
-				send(exchange, 405, "text/plain", "method not allowed\n".getBytes("UTF-8"), false);
-				return;
-			}
-			URI uri = exchange.getRequestURI();
-			String path = uri.getPath() == null ? "" : uri.getPath();
-			while (path.startsWith("/")) path = path.substring(1);
-
-			if (path.equals("media.zip")) {
-				File mediaDir = new File(contentDir, "media");
-				if (!mediaDir.isDirectory()) {
-					notFound(exchange, head);
-					return;
-				}
-				send(exchange, 200, "application/zip", zipMedia(mediaDir), head);
-				return;
-			}
-
-			File file = resolve(path);
-			if (file == null || !file.isFile()) {
-				notFound(exchange, head);
-				return;
-			}
-			send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()), head);
-		} catch (IOException e) {
-			try {
-				send(exchange, 500, "text/plain", ("error: " + e + "\n").getBytes("UTF-8"), false);
-			} catch (IOException ignored) {
-				// the client has gone
-			}
-		} finally {
-			exchange.close();
+		String path = exchange.getRequestURI().getPath().substring(1);
+		File file = new File(contentDir, path);
+		byte[] body = null;
+		if (path.equals("media.zip")) {
+			body = zipMedia(new File(contentDir, "media"));
+		} else if (file.isFile()) {
+			body = Files.readAllBytes(file.toPath());
 		}
-	}
-
-	/** The file for a request path, or null when it would leave the content folder. */
-	private File resolve(String path) throws IOException {
-		if (path.isEmpty()) return null;
-		File file = new File(contentDir, path).getCanonicalFile();
-		String root = contentDir.getCanonicalPath() + File.separator;
-		return file.getPath().startsWith(root) ? file : null;
-	}
-
-	/** Zip of every file in mediaDir (and below), entry names "media/<relative path>". */
-	private static byte[] zipMedia(File mediaDir) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-			addToZip(zip, mediaDir, "media/");
-		}
-		return bytes.toByteArray();
-	}
-
-	private static void addToZip(ZipOutputStream zip, File dir, String prefix) throws IOException {
-		File[] files = dir.listFiles();
-		if (files == null) return;
-		Arrays.sort(files);
-		for (File f : files) {
-			if (f.isDirectory()) {
-				zip.putNextEntry(new ZipEntry(prefix + f.getName() + "/"));
-				zip.closeEntry();
-				addToZip(zip, f, prefix + f.getName() + "/");
-			} else if (f.isFile()) {
-				ZipEntry entry = new ZipEntry(prefix + f.getName());
-				entry.setTime(f.lastModified());
-				zip.putNextEntry(entry);
-				zip.write(Files.readAllBytes(f.toPath()));
-				zip.closeEntry();
-			}
-		}
-	}
-
-	private static void notFound(HttpExchange exchange, boolean head) throws IOException {
-		send(exchange, 404, "text/plain", "not found\n".getBytes("UTF-8"), head);
-	}
-
-	private static void send(HttpExchange exchange, int status, String type, byte[] body,
-			boolean head) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		if (head) {
-			exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-			exchange.sendResponseHeaders(status, -1);
-			return;
-		}
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		if (body.length > 0) {
+		exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		if (body != null) {
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
 		}
+		exchange.close();
 	}
 
-	private static String contentType(String name) {
-		String n = name.toLowerCase();
-		if (n.endsWith(".xml")) return "text/xml; charset=utf-8";
-		if (n.endsWith(".png")) return "image/png";
-		if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
-		if (n.endsWith(".zip")) return "application/zip";
-		if (n.endsWith(".txt")) return "text/plain; charset=utf-8";
-		return "application/octet-stream";
+	/** Zip of every file in mediaDir, entry names "media/<file>". */
+	private static byte[] zipMedia(File mediaDir) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			for (File f : mediaDir.listFiles()) {
+				zip.putNextEntry(new ZipEntry("media/" + f.getName()));
+				zip.write(Files.readAllBytes(f.toPath()));
+				zip.closeEntry();
+			}
+		}
+		return bytes.toByteArray();
 	}
 
 	public static void main(String[] args) throws IOException, InterruptedException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-		File dir = new File(args.length > 1 ? args[1] : DEFAULT_CONTENT_DIR);
-		if (!dir.isDirectory()) {
-			System.err.println("content folder not found: " + dir.getAbsolutePath());
-			System.exit(2);
-		}
-		final ContentServer server = start(port, dir);
-		Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-		System.out.println("Content server on " + server.getBaseUrl() + " serving "
-				+ server.contentDir);
-		// serve until the process is stopped
-		new java.util.concurrent.CountDownLatch(1).await();
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8585;
+		ContentServer server = start(port, new File(args.length > 1 ? args[1] : "content"));
+		// serves until the process is stopped; the server's threads are daemons, so this one waits
+		System.out.println("Content server on " + server.getBaseUrl() + " serving " + server.contentDir);
+		Thread.currentThread().join();
 	}
 }

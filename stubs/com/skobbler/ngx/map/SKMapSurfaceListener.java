@@ -1,12 +1,10 @@
 // Stand-in for the Skobbler map SDK class SKMapSurfaceListener, written for this app.
 package com.skobbler.ngx.map;
 
-import com.skobbler.ngx.SKCoordinate;
-
 /**
  * Told about the map surface and about gestures on it. Of these, the stand-in map view itself
- * calls only onSurfaceCreated (from SKMapSurfaceView.onResume); the others are called by whoever
- * plays the user.
+ * calls onSurfaceCreated (from SKMapSurfaceView.onResume) and onAnnotationSelected (on a tap on an
+ * annotation's dot).
  */
 public interface SKMapSurfaceListener {
 	void onSurfaceCreated();
@@ -15,15 +13,9 @@ public interface SKMapSurfaceListener {
 
 	void onMapRegionChanged(SKCoordinateRegion mapRegion);
 
-	void onMapRegionChanged(SKCoordinate mapCenter);
-
 	void onMapRegionChangeStarted(SKCoordinateRegion mapRegion);
 
 	void onMapRegionChangeEnded(SKCoordinateRegion mapRegion);
-
-	void onAnimationsFinished();
-
-	void onAnimationsFinished(SKMapSurfaceView.SKAnimationType animationType, boolean finishedSuccessfully);
 
 	void onSingleTap(SKScreenPoint point);
 

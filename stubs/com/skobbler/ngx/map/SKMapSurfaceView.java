@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.skobbler.ngx.SKCoordinate;
@@ -20,12 +21,13 @@ import java.util.Map;
  * The map view. This stand-in draws no map, only its kept paths and annotations as lines and dots
  * around the centre: it keeps what the app hands it (annotations by
  * unique id, polylines, zoom level, map centre, and the last GPS position to centre on) so a run
- * or test can read it back, and reports the surface as created to its listener on every
- * onResume. Polygons and settings are not kept.
+ * or test can read it back, reports the surface as created to its listener on every onResume, and
+ * reports a tap on an annotation's dot as that annotation selected. Polygons and settings are not
+ * kept.
  */
 public class SKMapSurfaceView extends View {
 
-	/** Kinds of map animation; named only in a listener callback. */
+	/** Kinds of map animation; named only in the app's map listener. */
 	public enum SKAnimationType {
 	}
 
@@ -36,6 +38,7 @@ public class SKMapSurfaceView extends View {
 	private float zoom;
 	private SKCoordinate center;
 	private SKPosition gpsPosition;
+	private SKAnnotation pressed;
 
 	public SKMapSurfaceView(Context context) {
 		super(context);
@@ -117,7 +120,6 @@ public class SKMapSurfaceView extends View {
 		polylines.clear();
 	}
 
-	/** Read by runs and tests: the annotations on the map by unique id, in the order added. */
 	/** Screen position of a coordinate, at about 256 pixels per 360 degrees at zoom 0. */
 	private float[] point(SKCoordinate coordinate) {
 		double scale = 256 * Math.pow(2, zoom) / 360;
@@ -145,6 +147,31 @@ public class SKMapSurfaceView extends View {
 		}
 	}
 
+	/** The annotation whose dot, as onDraw draws it, holds the point; the last drawn on top. */
+	private SKAnnotation annotationAt(float x, float y) {
+		SKAnnotation hit = null;
+		for (SKAnnotation annotation : annotations.values()) {
+			float[] at = point(annotation.getLocation());
+			if (center != null && Math.hypot(x - at[0], y - at[1]) <= 10) {
+				hit = annotation;
+			}
+		}
+		return hit;
+	}
+
+	/** A tap, touch down and up on the same dot, selects that dot's annotation. */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		SKAnnotation at = annotationAt(event.getX(), event.getY());
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			pressed = at;
+		} else if (event.getAction() == MotionEvent.ACTION_UP && at != null && at == pressed) {
+			mapSurfaceListener.onAnnotationSelected(at);
+		}
+		return true;
+	}
+
+	/** Read by runs and tests: the annotations on the map by unique id, in the order added. */
 	public Map<Integer, SKAnnotation> getAnnotations() {
 		return Collections.unmodifiableMap(annotations);
 	}
@@ -162,10 +189,5 @@ public class SKMapSurfaceView extends View {
 	/** Read by runs and tests: the map centre, or null until the map is centred. */
 	public SKCoordinate getCenter() {
 		return center;
-	}
-
-	/** Read by runs and tests: the listener set with setMapSurfaceListener. */
-	public SKMapSurfaceListener getMapSurfaceListener() {
-		return mapSurfaceListener;
 	}
 }

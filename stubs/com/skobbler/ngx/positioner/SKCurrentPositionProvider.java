@@ -2,28 +2,44 @@
 package com.skobbler.ngx.positioner;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 
 /**
- * Source of position fixes. This stand-in has no location device: it keeps its listener only,
- * and delivers no fixes by itself (a run or test hands fixes to the listener).
+ * Source of position fixes: it hands on to Android's LocationManager for the providers that
+ * requestLocationUpdates names, and passes each fix to its listener.
  */
 public class SKCurrentPositionProvider {
+	private final LocationManager locationManager;
 	private SKCurrentPositionListener listener;
+	private final LocationListener locationListener = new LocationListener() {
+		@Override
+		public void onLocationChanged(Location location) {
+			listener.onCurrentPositionUpdate(new SKPosition(location.getLongitude(), location.getLatitude()));
+		}
+	};
 
 	public SKCurrentPositionProvider(Context context) {
+		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public void setCurrentPositionListener(SKCurrentPositionListener listener) {
 		this.listener = listener;
 	}
 
+	/** Fixes come on the calling thread's looper, from the GPS, network and passive providers asked for. */
 	public void requestLocationUpdates(boolean useGps, boolean useNetwork, boolean usePassive) {
+		String[] providers = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
+		boolean[] used = {useGps, useNetwork, usePassive};
+		for (int i = 0; i < providers.length; i++) {
+			if (used[i]) {
+				locationManager.requestLocationUpdates(providers[i], 0, 0, locationListener);
+			}
+		}
 	}
 
 	public void stopLocationUpdates() {
-	}
-
-	public SKCurrentPositionListener getCurrentPositionListener() {
-		return listener;
+		locationManager.removeUpdates(locationListener);
 	}
 }

@@ -13,6 +13,4 @@ public interface SKRouteListener {
 	void onServerLikeRouteCalculationCompleted(int status);
 
 	void onOnlineRouteComputationHanging(int status);
-
-	void onOnlineRouteComputationHanging();
 }

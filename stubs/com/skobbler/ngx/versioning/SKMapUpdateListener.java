@@ -11,7 +11,5 @@ public interface SKMapUpdateListener {
 
 	void onMapVersionSet(int version);
 
-	void onMapVersionSet();
-
 	void onVersionFileDownloadTimeout();
 }

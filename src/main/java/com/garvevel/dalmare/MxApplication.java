@@ -256,12 +256,12 @@ public class MxApplication extends Application
 		this.zip.unzip();
 		// check the response of unzip
 		boolean success = this.zip.isUnzipped;
-		// free the object from memory
-		zip = null;
-		// zip is already null here, so getUnzipProgress and getUnzipError report 0 and false from
-		// now on, and the return value is the only result. The archive is deleted only on success,
-		// so a failed unzip leaves it in place for another attempt.
+		// The archive is deleted only on success, so a failed unzip leaves it in place for another
+		// attempt, and its unzip object stays so that getUnzipError and getUnzipErrorType report
+		// the failure to the unpack alert.
 		if (success == true)	{
+			// free the object from memory
+			zip = null;
 			// delete zip file to safe memory space
 			this.deleteZip();
 		}
@@ -285,7 +285,7 @@ public class MxApplication extends Application
 	 */
 	public int getUnzipProgress()	{
 		// Polled while unzipMediaZipFile is running. It reads 0 before the first unzip and after
-		// unzipMediaZipFile returns.
+		// a successful one.
 		return (zip == null) ? 0 : zip.progress;
 	}
 	

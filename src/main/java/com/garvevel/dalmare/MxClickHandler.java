@@ -127,7 +127,8 @@ public class MxClickHandler implements View.OnClickListener {
 	
 	/**
 	 * Fills footer_icon1..3 with the left, middle and right button. A button label that names a
-	 * media file is shown as its icon. Empty buttons are hidden, the footer too when all are.
+	 * media file is shown as its icon. Empty buttons are hidden; the footer shows when any button has
+	 * content and is hidden when none has.
 	 */
 	public void setTabBar(HashMap<String, String> lButton, HashMap<String, String> mButton, HashMap<String, String> rButton)	{
 		View footer = this.activity.findViewById(R.id.footer);
@@ -154,9 +155,8 @@ public class MxClickHandler implements View.OnClickListener {
 			button.setTag(new String[] {"TabBar", "" + i});
 			button.setOnClickListener(this);
 		}
-		if (empty)	{
-			footer.setVisibility(View.GONE);
-		}	else if (this.appState.tabBarBackground() != null)	{
+		footer.setVisibility(empty ? View.GONE : View.VISIBLE);
+		if (!empty && this.appState.tabBarBackground() != null)	{
 			footer.setBackgroundDrawable(Drawable.createFromPath(this.appState.localPathTo(this.appState.tabBarBackground())));
 		}
 	}

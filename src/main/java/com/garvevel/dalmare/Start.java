@@ -260,10 +260,15 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
             		((TextView)findViewById(R.id.tracer)).setText("Checking media files...");            		
             	}
             	else if(currentFaze.equals("download-media-file")) {
-            		twMediaDld.setVisibility(View.VISIBLE);
-            		twMediaDld.setText(dldLabel + appState.getDownloadProgress() + "%");
-                		            		
-            		((TextView)findViewById(R.id.tracer)).setText("Download media progress: " + appState.getDownloadProgress() + "%");
+            		if(appState.getDownloadError() == true) {
+            			currentFaze = "download-error";
+            		}
+            		else {
+	            		twMediaDld.setVisibility(View.VISIBLE);
+	            		twMediaDld.setText(dldLabel + appState.getDownloadProgress() + "%");
+	                		            		
+	            		((TextView)findViewById(R.id.tracer)).setText("Download media progress: " + appState.getDownloadProgress() + "%");
+            		}
             	}
             	else if(currentFaze.equals("unzip-media-file")) {
             		twMediaDld.setText(dldLabel + "100%");
@@ -498,8 +503,8 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
     	
     	if(inProcess == false) {
     		inProcess = true;
-	    	// On failure the phase stays download-media-file. Unlike the data download, the UI
-	    	// runnable checks no error flag for this phase.
+	    	// On failure the phase stays download-media-file until the UI runnable sees
+	    	// getDownloadError and switches to download-error, as for the data download.
 	    	if(appState.downloadMediaZipFile() == true){
 	    		currentFaze = "unzip-media-file";
 	    		
@@ -582,6 +587,8 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
                 	  if(appState.isNetworkAvailable() == true) {                		                    		                    		  
                 		  // Forget the failed download, whose error flag would end the new run at once
                 		  appState.mxDld = null;
+                		  // An update runs again from its backup, which init-update backs up anew
+                		  if(isUpdate == true) appState.restoreBackupDataFile();
                 		  setScreen();                		  
                 		  setThread();
                 	  }
@@ -625,6 +632,8 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
     	
         alertDialog.setButton(appState.getConfigValue("OkLabel"), new DialogInterface.OnClickListener() {                            
                   public void onClick(DialogInterface dialog, int which) {
+                	  // The failed unzip's result has been read, so a later unzip starts clean
+                	  appState.zip = null;
                 	  if(isUpdate == true) {
                 		  // The zip is deleted first, so a later update does not reuse a zip that
                 		  // failed to unpack.

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvevel.dalmare.screens.MxIconMenu;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,7 +59,7 @@ public class ScreensTest {
 	private static final String[][] SCREENS = {
 			{"MxIconMenu", "Sights|About|Partners|Offer|Top 3|Gallery|Map|Website|Call us|", "Menu|"},
 			{"MxListMenu", "Sights|Ad|Old Town|Photo gallery|", "Home|Map|"},
-			{"MxDescriptive", "About Dalmare|Dalmare is a small harbour town on the coast.\nWalk the old walls", ""},
+			{"MxDescriptive", "About Dalmare|Dalmare is a small harbour town on the coast.\nWalk the old walls", "Home|Call|Website|"},
 			{"MxIconAd", "Partners|Konoba Mare|Hotel Riva|Boat trips|", "Home|Top 3|"},
 			{"MxBasicAd", "Special offer|Stay three nights and the fourth is free.\nAsk at the reception", "Home|Gallery|"},
 			{"MxTop3", "Top 3|Konoba Mare|Fresh fish by the harbour|Hotel Riva|Rooms with a sea view|Boat trips|Daily trips to the islands|", "Home|Offer|"},
@@ -85,6 +87,10 @@ public class ScreensTest {
 				assertTrue("background of " + id, screen.findViewById(R.id.screen).getBackground() instanceof BitmapDrawable);
 			}
 		}
+		// The descriptive screen's footer buttons go where their goto says
+		screens[2].findViewById(R.id.footer_icon1).performClick();
+		assertEquals(MxIconMenu.class.getName(), shadowOf(screens[2]).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, app.currentScreen.id());
 		// Rows past the screen's end are the adapter's; the icon menu keeps its title hidden
 		ListView rows = ((ListActivity) screens[1]).getListView();
 		assertEquals(4, rows.getAdapter().getCount());

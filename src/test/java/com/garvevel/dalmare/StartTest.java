@@ -97,11 +97,21 @@ public class StartTest {
 	}
 
 	@Test
+	public void failedMediaDownloadAsksToRetry() {
+		TestApp.overrides.put("ServerZipUrl", TestApp.server.getBaseUrl() + "missing.zip");
+		AlertDialog alert = alert(Launch.start(0), "download-error");
+		assertEquals("Retry", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		assertEquals("Cancel", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+	}
+
+	@Test
 	public void brokenMediaPackageShowsTheUnpackAlert() {
 		TestApp.overrides.put("ServerZipUrl", TestApp.server.getBaseUrl() + "data.xml");
 		Start start = Launch.start(0);
 		AlertDialog alert = alert(start, "unpack-error");
 		assertEquals("The media files could not be unpacked.", shadowOf(alert).getMessage());
+		// The failed unzip's error type stays readable for the alert (no-space picks its own message)
+		assertEquals("io", app.getUnzipErrorType());
 		assertEquals("OK", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Wait.until("finish", start::isFinishing);
@@ -126,5 +136,21 @@ public class StartTest {
 		assertEquals(MxIconMenu.class.getName(), Launch.next(update).getComponent().getClassName());
 		assertArrayEquals(before, Files.readAllBytes(dataFile.toPath()));
 		assertEquals(0, app.currentScreen.id());
+	}
+
+	@Test
+	public void retryAfterAFailedUpdateDownloadsTheNewData() throws Exception {
+		Launch.next(Launch.start(0));
+		TestApp.overrides.put("ServerXmlUrl", TestApp.server.getBaseUrl() + "missing.xml");
+		Start update = update();
+		AlertDialog alert = alert(update, "download-error");
+
+		// the server answers again, with other data
+		TestApp.overrides.put("ServerXmlUrl", TestApp.server.getBaseUrl() + "data_de.xml");
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(MxIconMenu.class.getName(), Launch.next(update).getComponent().getClassName());
+		assertArrayEquals(content("data_de.xml"), Files.readAllBytes(dataFile.toPath()));
+		assertArrayEquals(content("data.xml"), Files.readAllBytes(new File(TestApp.dataDir, "data_old.xml").toPath()));
+		assertEquals("Dalmare Reiseführer", app.currentScreen.descriptiveTitle());
 	}
 }

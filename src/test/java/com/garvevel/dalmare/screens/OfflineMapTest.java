@@ -6,9 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +22,10 @@ import com.garvevel.dalmare.Launch;
 import com.garvevel.dalmare.MxApplication;
 import com.garvevel.dalmare.R;
 import com.garvevel.dalmare.Wait;
+import com.skobbler.ngx.SKCoordinate;
 import com.skobbler.ngx.map.SKAnnotation;
 import com.skobbler.ngx.map.SKMapSurfaceView;
 import com.skobbler.ngx.map.SKMapViewHolder;
-import com.skobbler.ngx.positioner.SKCurrentPositionProvider;
-import com.skobbler.ngx.positioner.SKPosition;
 import com.skobbler.ngx.routing.SKRouteManager;
 import com.skobbler.ngx.routing.SKRouteSettings;
 
@@ -72,6 +76,15 @@ public class OfflineMapTest {
 			}
 		}
 		throw new AssertionError("no annotation at " + location);
+	}
+
+	/** Touch down and up on the dot that the map view draws for the annotation at a location */
+	private void tap(String location) {
+		float[] at = ReflectionHelpers.callInstanceMethod(mapView, "point",
+				ReflectionHelpers.ClassParameter.from(SKCoordinate.class, annotationAt(location).getLocation()));
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0));
+		}
 	}
 
 	private static String text(Dialog d, int id) {
@@ -132,14 +145,17 @@ public class OfflineMapTest {
 
 	@Test
 	public void markerDialogShowsGroupAndDistanceWithInfoAndRoute() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
 		openMap();
-		// a fix inside the map area, 0.009 degrees of latitude south of Pebble beach
-		SKCurrentPositionProvider provider = ReflectionHelpers.getField(map, "currentPositionProvider");
-		provider.getCurrentPositionListener().onCurrentPositionUpdate(new SKPosition(14.682, 45.170));
-		CustomMapSurfaceListener listener = (CustomMapSurfaceListener) mapView.getMapSurfaceListener();
-		SKAnnotation beach = annotationAt(PEBBLE_BEACH);
+		// a fix from the location service, inside the map area, 0.009 degrees of latitude south of Pebble beach
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(14.682);
+		fix.setLatitude(45.170);
+		shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
 
-		listener.onAnnotationSelected(beach);
+		tap(PEBBLE_BEACH);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertEquals("Beaches", text(d, R.id.dialog_title));
@@ -151,7 +167,7 @@ public class OfflineMapTest {
 		assertEquals(MxWebBrowser.class.getName(), next.getComponent().getClassName());
 		assertEquals("http://example.com/", app.externalLink);
 
-		listener.onAnnotationSelected(beach);
+		tap(PEBBLE_BEACH);
 		d = ShadowDialog.getLatestDialog();
 		assertEquals("Route", label(d, R.id.dialog_btn2));
 		d.findViewById(R.id.dialog_btn2).performClick();
