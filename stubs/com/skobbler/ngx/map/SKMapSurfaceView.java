@@ -149,10 +149,12 @@ public class SKMapSurfaceView extends View {
 
 	/** The annotation whose dot, as onDraw draws it, holds the point; the last drawn on top. */
 	private SKAnnotation annotationAt(float x, float y) {
+		if (center == null)
+			return null;
 		SKAnnotation hit = null;
 		for (SKAnnotation annotation : annotations.values()) {
 			float[] at = point(annotation.getLocation());
-			if (center != null && Math.hypot(x - at[0], y - at[1]) <= 10) {
+			if (Math.hypot(x - at[0], y - at[1]) <= 10) {
 				hit = annotation;
 			}
 		}

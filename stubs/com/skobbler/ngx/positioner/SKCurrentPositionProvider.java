@@ -30,13 +30,12 @@ public class SKCurrentPositionProvider {
 
 	/** Fixes come on the calling thread's looper, from the GPS, network and passive providers asked for. */
 	public void requestLocationUpdates(boolean useGps, boolean useNetwork, boolean usePassive) {
-		String[] providers = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
-		boolean[] used = {useGps, useNetwork, usePassive};
-		for (int i = 0; i < providers.length; i++) {
-			if (used[i]) {
-				locationManager.requestLocationUpdates(providers[i], 0, 0, locationListener);
-			}
-		}
+		if (useGps)
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+		if (useNetwork)
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+		if (usePassive)
+			locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 0, 0, locationListener);
 	}
 
 	public void stopLocationUpdates() {
