@@ -275,6 +275,9 @@ public class Main extends Activity {
                 Intent i = new Intent(Main.this, appState.lounchScreenClass());
                 startActivity(i);
                 finish();
+            } else {
+                // A failed download or unzip offers the retry dialog
+                sendErrorMessage();
             }
         }
     };
@@ -327,7 +330,7 @@ public class Main extends Activity {
             if (appState.isNetworkAvailable()) {
 
                 // A failed data download skips the media step.
-                if (!appState.downloadDataFile()) {
+                if (success && !appState.downloadDataFile()) {
                     success = false;
                 }
 
@@ -373,6 +376,7 @@ public class Main extends Activity {
                 appState.setScreen("0");
                 Intent i = new Intent(Main.this, appState.lounchScreenClass());
                 startActivity(i);
+                finish();
             } else {
                 // Without network the backup stays in place until the dialog's cancel restores it
                 // or a retry runs the update again.
@@ -394,7 +398,8 @@ public class Main extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 if (appState.isNetworkAvailable()) {
                     progBar.show();
-                    initData.run();
+                    // The thread already ran once, so its run is started again on a new thread
+                    new Thread(initData).start();
                 } else {
                     // Without network the same dialog reappears, so the user stays here until the
                     // network returns or they cancel.
@@ -423,7 +428,9 @@ public class Main extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 if (appState.isNetworkAvailable()) {
                     progBar.show();
-                    updateData.run();
+                    // The update runs again from the backup it already made, which it backs up anew
+                    appState.restoreBackupDataFile();
+                    new Thread(updateData).start();
                 } else {
                     updateLoadConnectionMessage();
                 }

@@ -44,12 +44,15 @@ public class MxUnzip {
   int size;
   byte[] buffer = new byte[1024];
   isUnzipped = false;
+  _filesUnpacked = 0;
+  ZipInputStream zin = null;
 
   try {
    ZipFile zf = new ZipFile(_zipFile);
    _filesTotal = zf.size();
+   zf.close();
    FileInputStream fin = new FileInputStream(_zipFile);
-   ZipInputStream zin = new ZipInputStream(fin);
+   zin = new ZipInputStream(fin);
    ZipEntry ze = null;
    while ((ze = zin.getNextEntry()) != null) {
     if(ze.isDirectory()) {
@@ -61,12 +64,17 @@ public class MxUnzip {
      if (!outFile.getCanonicalPath().startsWith(new File(_location).getCanonicalPath() + File.separator)) {
       zin.closeEntry();
      } else {
+      // Archives often name files in folders that have no entry of their own
+      outFile.getParentFile().mkdirs();
       FileOutputStream fout = new FileOutputStream(outFile);
-      while ((size = zin.read(buffer)) > 0) {
-       fout.write(buffer, 0, size);
+      try {
+       while ((size = zin.read(buffer)) > 0) {
+        fout.write(buffer, 0, size);
+       }
+       zin.closeEntry();
+      } finally {
+       fout.close();
       }
-      zin.closeEntry();
-      fout.close();
      }
     }
     _filesUnpacked++;
@@ -74,7 +82,6 @@ public class MxUnzip {
     // empty archive never enters the loop, so there is no division by zero.
     progress = _filesUnpacked * 100 / _filesTotal;
    }
-   zin.close();
    isUnzipped = true;
   } catch (IOException e) {
    Log.e(getClass().getSimpleName(), "UNZIP ERROR IO-EXCEPTION: "+e.getMessage());
@@ -83,12 +90,18 @@ public class MxUnzip {
    } else {
     errorType = "io";
    }
+   error = true;
    success = false;
   } catch(Exception e) {
    Log.e(getClass().getSimpleName(), "UNZIP ERROR: "+e.getMessage());
    error = true;
    errorType = "other";
    success = false;
+  } finally {
+   try {
+    if (zin != null) zin.close();
+   } catch (IOException e) {
+   }
   }
   
   return success;

@@ -96,8 +96,7 @@ public class MxXmlParser {
         StringBuilder total = new StringBuilder();
         String line = ""; String id = "";
         
-        try {
-            BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(this.file)));
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(this.file)))) {
             int bTotal = 0;
             while ((line = r.readLine()) != null) {
                 // A newline goes before every line. The reset at an opening screen tag drops it,
@@ -131,7 +130,6 @@ public class MxXmlParser {
                 bTotal += line.getBytes().length;
                 progress = (int)(bTotal * 100 / this.file.length());
             }
-            r.close();
         } catch (Exception e) {}
         
         total.delete(0, total.length());
@@ -646,7 +644,8 @@ public class MxXmlParser {
     
     /**
      * Entered on the config start tag. Copies the listed tags' text into appState defaults and
-     * hands the tabbar element to parseTabBar. Returns at the closing config tag.
+     * hands the tabbar element to parseTabBar. Stops at the closing config tag, then marks the
+     * defaults as initialised.
      */
     private void parseConfig() {
         try {
@@ -670,7 +669,7 @@ public class MxXmlParser {
                 }
                 if(eventType == XmlPullParser.END_TAG) {
                     if(this.parser.getName().equals("config")) {
-                        return;
+                        break;
                     }
                 }
                 eventType = this.parser.next();

@@ -94,8 +94,7 @@ public class MxXmlParser2 {
 		int bTotal = 0;
 		String line;
 		String screenID = "";
-		try { 
-		    BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
 		    
 		    // An empty file never enters the loop, so file.length() is never a zero divisor.
 		    while ((line = in.readLine()) != null) { 
@@ -132,7 +131,6 @@ public class MxXmlParser2 {
 		    	bTotal += line.getBytes().length;
 		    	progress = (int)((bTotal*100)/file.length());
 		    }
-		    in.close();
 		} catch (Exception e) {}
 		
 		total.delete(0, total.length());
@@ -694,7 +692,7 @@ public class MxXmlParser2 {
 					break;
 				}
 				if (eventType == XmlPullParser.END_TAG && parser.getName().equals("config")){
-					return;
+					break;
 				}
 				eventType = parser.next();
 			}

@@ -48,12 +48,12 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
 	 * phases) and by the map-texture callback. Its value decides what each thread does on its next
 	 * tick.
 	 */
-	public String currentFaze = "init";
+	public volatile String currentFaze = "init";
 	/**
 	 * Set while a phase step is running. initOfflineMapFaze leaves it true until
 	 * onMapTexturesPrepared clears it, so the worker idles in that phase meanwhile.
 	 */
-	public boolean inProcess = false;
+	public volatile boolean inProcess = false;
 	public boolean isUpdate = false;
 	
 	public CheckBox cbData = null;
@@ -789,6 +789,8 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
 	 * Registers the push message and registration receivers
 	 */
 	public void registerReceivers() {
+		// Registered once only, though both the load start and onResume call this
+		unregisterReceivers();
 		IntentFilter intentFilter	= new IntentFilter(getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
 				
 		registerReceiver(mReceiver, intentFilter);

@@ -57,11 +57,13 @@ public class Zoom extends View {
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 			zoomIn();
+			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			zoomOut();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void zoomIn() {

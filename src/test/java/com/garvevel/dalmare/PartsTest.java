@@ -14,7 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,7 +64,7 @@ public class PartsTest {
 	public void unzipKeepsEntriesInsideTheTargetFolder() throws Exception {
 		File zip = new File(TestApp.dataDir, "media.zip");
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			for (String name : new String[] {"media/", "media/a.png", "../outside.png", "media/b.png"}) {
+			for (String name : new String[] {"media/", "media/a.png", "../outside.png", "media/b.png", "sub/c.png"}) {
 				out.putNextEntry(new ZipEntry(name));
 				out.write(name.getBytes());
 				out.closeEntry();
@@ -72,6 +75,8 @@ public class PartsTest {
 		assertEquals(100, unzip.getProgress());
 		assertArrayEquals("media/b.png".getBytes(), java.nio.file.Files.readAllBytes(new File(TestApp.dataDir, "media/b.png").toPath()));
 		assertFalse(new File(TestApp.dataDir.getParentFile(), "outside.png").exists());
+		// a folder that has no entry of its own
+		assertTrue(new File(TestApp.dataDir, "sub/c.png").isFile());
 
 		File broken = new File(TestApp.dataDir, "broken.zip");
 		java.nio.file.Files.write(broken.toPath(), "no zip".getBytes());
@@ -127,7 +132,7 @@ public class PartsTest {
 	}
 
 	@Test
-	public void galleryLoadErrorOffersRetryAndCancel() throws Exception {
+	public void galleryLoadErrorOffersRetryAndCancelAndAMissingPictureClosesIt() throws Exception {
 		Launch.content();
 		app.setScreen("6");
 		MxPhotoGallery gallery = Robolectric.buildActivity(MxPhotoGallery.class).setup().get();
@@ -135,6 +140,12 @@ public class PartsTest {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Retry", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		assertEquals("Cancel", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+
+		WebView web = (WebView) gallery.findViewById(R.id.web_engine);
+		gallery.loadImage("media/missing.png");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(gallery.isFinishing());
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("media/gallery1.png"));
 	}
 
 	@Test
@@ -158,5 +169,7 @@ public class PartsTest {
 		zoom.zoomOut();
 		zoom.draw(new Canvas(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 		assertEquals(new Rect(20 - 90, 15 - 90, 20 + 90, 15 + 90), image.getBounds());
+		// keys other than up and down are left to the screen
+		assertFalse(zoom.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 }

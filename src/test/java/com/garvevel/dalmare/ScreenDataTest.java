@@ -88,6 +88,7 @@ public class ScreenDataTest {
 			out.write(DATA);
 		}
 		app.initParser();
+		assertTrue(app.isDefaultInited());
 		assertEquals("media/tab.png", app.tabBarBackground());
 		assertEquals("Home", item(app.tabBar(), 0).get("label"));
 

@@ -16,6 +16,8 @@ public class TestApp extends MxApplication {
 	public static ContentServer server;
 	public static final HashMap<String, String> overrides = new HashMap<String, String>();
 	public static File dataDir;
+	/** The thread that last asked for the data file's URL, that is, the one that downloads it */
+	public static volatile Thread dataDownloader;
 
 	@Override
 	public void onCreate() {
@@ -43,6 +45,9 @@ public class TestApp extends MxApplication {
 	}
 
 	private String local(String name, String value) {
+		if (name.equals("ServerXmlUrl")) {
+			dataDownloader = Thread.currentThread();
+		}
 		if (overrides.containsKey(name)) {
 			return overrides.get(name);
 		}

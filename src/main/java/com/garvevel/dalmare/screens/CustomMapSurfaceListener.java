@@ -339,8 +339,8 @@ class CustomMapSurfaceListener implements SKMapSurfaceListener {
 			double lastLon = 0;
 			for (MxMapPathPoint path : paths.paths) {
 				// Markers go at the first, middle and last point. Example: 9 points gives counts
-				// 0, 4 (9/2 is integer division) and 8. pointCnt counts kept points only, while
-				// size counts all of them.
+				// 0, 4 (9/2 is integer division) and 8. pointCnt counts every point, kept or
+				// skipped, as size does.
 				if (pointCnt == 0 || pointCnt+1 == paths.paths.size() || pointCnt == Math.round(paths.paths.size()/2)) {
 					// plot position
 					MxMapMarker m = new MxMapMarker();
@@ -353,6 +353,7 @@ class CustomMapSurfaceListener implements SKMapSurfaceListener {
 					m.type = "path";
 					plotAnnotationMx(m);
 				}
+				pointCnt++;
 				// skip points that jump too far from the previous one
 				if (lastLat != 0) {
 					double diffLat = Math.abs(path.latitude - lastLat);
@@ -364,7 +365,6 @@ class CustomMapSurfaceListener implements SKMapSurfaceListener {
 				nodes.add(new SKCoordinate(path.longitude, path.latitude));
 				lastLat = path.latitude;
 				lastLon = path.longitude;
-				pointCnt++;
 				
 			} 
 			line.setNodes(nodes);

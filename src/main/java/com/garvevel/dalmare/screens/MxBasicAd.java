@@ -44,6 +44,7 @@ public class MxBasicAd extends OptionMenuHandler {
             Intent intent = new Intent(this, Start.class);
             startActivityForResult(intent, 0);
             finish();
+            return;
 		} else {
 			clickHandler = new MxClickHandler(appState, this);
 			createScreen();

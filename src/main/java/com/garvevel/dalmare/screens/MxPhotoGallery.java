@@ -120,6 +120,7 @@ public class MxPhotoGallery extends OptionMenuHandler implements X509TrustManage
 				isPuzzle = false;
 			} else if (!puzzle.exists() && !full_screen.exists()) {
 				finish();
+				return;
 			}
 		} catch (Exception e) {
 			finish();
@@ -258,10 +259,10 @@ public class MxPhotoGallery extends OptionMenuHandler implements X509TrustManage
 		else
 			BitmapOfMyImage  = BitmapFactory.decodeFile(path);
 		
-		// Example: a 2000 px wide bitmap in an 800 px wide view scrolls to x = 2000 - 400 = 1600.
-		int scrollX =  BitmapOfMyImage.getWidth() - this.screenBrowser.getWidth()/2;
+		// Example: a 2000 px wide bitmap in an 800 px wide view scrolls to x = (2000 - 800) / 2 = 600.
+		int scrollX =  (BitmapOfMyImage.getWidth() - this.screenBrowser.getWidth())/2;
 	
-		int scrollY =  BitmapOfMyImage.getHeight() - this.screenBrowser.getHeight()/2;
+		int scrollY =  (BitmapOfMyImage.getHeight() - this.screenBrowser.getHeight())/2;
 		this.screenBrowser.scrollTo(scrollX, scrollY);
 		Log.v(this.getClass().getSimpleName(), "Center image...");
 	}
@@ -302,9 +303,8 @@ public class MxPhotoGallery extends OptionMenuHandler implements X509TrustManage
 					Log.v("loadWebPageThread" , "Load url: " + link);
 					
 					if(link.equals("staticHtml")) {
-						// The cast applies before the multiply, so a scale of 1.5 gives 1 * 100 =
-						// 100.
-						screenBrowser.setInitialScale((int)screenBrowser.getScale()*100);
+						// The scale as a percentage, e.g. 1.5 gives 150.
+						screenBrowser.setInitialScale((int)(screenBrowser.getScale()*100));
 						// The base URL is the local data root, so relative references in
 						// htmlSource resolve against local files.
 						screenBrowser.loadDataWithBaseURL(appState.localPathTo(""), htmlSource, "text/html", "utf-8", "");

@@ -105,7 +105,8 @@ public class OfflineMapTest {
 		Wait.until("map creator file", () -> new File(creator).length() == asset.length);
 		assertArrayEquals(asset, Files.readAllBytes(new File(creator).toPath()));
 
-		// three group markers, and the path's first, middle and last points
+		// three group markers, and the path's first, middle and last points; its point that jumps away
+		// is left out of the line
 		assertEquals(new HashSet<String>(Arrays.asList(OLD_TOWN, HARBOUR, PEBBLE_BEACH,
 				"14.685,45.17", "14.691,45.174", "14.694,45.176")), plotted());
 		assertEquals(1, mapView.getPolylines().size());
