@@ -126,9 +126,6 @@ public class Main extends Activity {
     private final Runnable taskHandler = new Runnable() {
         @Override
         public void run() {
-            if (action.equals("")) {
-
-            }
             // A Thread object can be started only once. Clearing action below keeps this to the
             // tick after it was set.
             if (action.equals("init-data")) {
@@ -226,8 +223,7 @@ public class Main extends Activity {
             }
 
             // Media is only checked once the data file is ready.
-            if (!success) {
-            } else {
+            if (success) {
 
                 /* Check media files */
                 if (appState.checkMediaFiles()) {
@@ -458,12 +454,12 @@ public class Main extends Activity {
         Log.v("MAIN", "On Destroy!!!");
         try {
             initData.interrupt();
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
         }
         try {
             updateData.interrupt();
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
         }
 

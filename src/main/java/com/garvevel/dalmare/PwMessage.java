@@ -6,7 +6,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class PwMessage {
 			try {
 				// A missing header is fine; the title view is hidden below.
 				tmpTitle = mainObject.getString("header");
-			} catch (JSONException e1){}
+			} catch (JSONException e){}
 			builder = new AlertDialog.Builder(activity);
 			dialogLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.pw_msg_custom_dialog, null);
 			
@@ -48,11 +47,11 @@ public class PwMessage {
 			tmpTv.setText(Html.fromHtml(mainObject.getString("title")));
 			
 			if (tmpTitle.equals(""))
-				((TextView)dialogLayout.findViewById(R.id.dialogTitle)).setVisibility(View.GONE);
+				dialogLayout.findViewById(R.id.dialogTitle).setVisibility(View.GONE);
 			else
 				((TextView)dialogLayout.findViewById(R.id.dialogTitle)).setText(Html.fromHtml(tmpTitle));
 			
-			((Button)dialogLayout.findViewById(R.id.closeBtn)).setOnClickListener(new View.OnClickListener() {
+			dialogLayout.findViewById(R.id.closeBtn).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
