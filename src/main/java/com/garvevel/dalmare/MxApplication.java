@@ -689,7 +689,6 @@ public class MxApplication extends Application
 		// A directory at this path is not counted as an existing file.
 		if (!file.isDirectory())
 		{
-			file = new File(path);
 			if (file.exists()) {
 				fileExists = true;
 			}
@@ -786,18 +785,13 @@ public class MxApplication extends Application
 		int dispWidth = (int)this.screenSize(caller, "width"); 
 		int dispHeight = (int)this.screenSize(caller, "height");
 		try	{
-			Drawable result;
-			BitmapFactory.Options options;
-			Bitmap bm;
-			options = new BitmapFactory.Options();
+			BitmapFactory.Options options = new BitmapFactory.Options();
 			// This call fills options.outWidth and options.outHeight, which calculateInSampleSize
 			// reads. The returned bitmap is not kept.
 			BitmapFactory.decodeFile(path, options);
-			int sampleSize = this.calculateInSampleSize(options, dispWidth, dispHeight);
-			options.inSampleSize = sampleSize;
-			bm = BitmapFactory.decodeFile(path, options);
-			result = new BitmapDrawable(getResources(), bm);
-			return result;
+			options.inSampleSize = this.calculateInSampleSize(options, dispWidth, dispHeight);
+			Bitmap bm = BitmapFactory.decodeFile(path, options);
+			return new BitmapDrawable(getResources(), bm);
 		} catch (OutOfMemoryError e)	{
 			Log.e("MxApplication", "Shrink image fail - OutOfMemoryError : " + e.getMessage());
 			// Falls back to loading the image at full size, without sampling.

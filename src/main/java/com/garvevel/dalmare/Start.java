@@ -104,7 +104,7 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
 	
 	public void selectLanguage() {
 		if(appState.getConfigValueIsArray("Languages") == false) {
-			SharedPreferences.Editor editor = getPreferences(0).edit();
+			SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
 		    editor.putInt("language-index", 0);
 		    editor.commit();
 		    
@@ -675,8 +675,7 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
 			mapResourcesDirPath = this.getFilesDir() + "/SKMaps/";
 		}
 
-		MxApplication application = (MxApplication)getApplication();
-		application.setMapResourcesDirPath(mapResourcesDirPath);
+		appState.setMapResourcesDirPath(mapResourcesDirPath);
 		// Texture preparation runs on its own thread and reports back through
 		// onMapTexturesPrepared. The two asset copies below run in parallel and are not waited
 		// for.
@@ -724,8 +723,6 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
     }
     
     private void prepareOfflineMapCreatorFile() {	    	
-		final MxApplication app = (MxApplication) getApplication();
-
 		Thread prepareGPXFileThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -742,7 +739,7 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
 
 					// The path is stored before the copy runs, so it is set even if the copy
 					// throws.
-					app.setMapCreatorFilePath(directoryPath + "/mapcreatorFile.json");
+					appState.setMapCreatorFilePath(directoryPath + "/mapcreatorFile.json");
 					AppUtils.copyAsset(getAssets(), "MapCreator", directoryPath, "mapcreatorFile.json");
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -795,7 +792,7 @@ public class Start extends Activity implements SKPrepareMapTextureListener {
 				
 		registerReceiver(mReceiver, intentFilter);
 
-		registerReceiver(mBroadcastReceiver, new IntentFilter(getPackageName() + "." + "com.arellomobile.android.push.REGISTER_BROAD_CAST_ACTION"));
+		registerReceiver(mBroadcastReceiver, new IntentFilter(getPackageName() + ".com.arellomobile.android.push.REGISTER_BROAD_CAST_ACTION"));
 	}
 	
 	public void unregisterReceivers() {
