@@ -326,45 +326,45 @@ class CustomMapSurfaceListener implements SKMapSurfaceListener {
 	
 	public void plotPaths() {
 		final ArrayList<MxMapPath> pathsList = appState.currentScreen.pathsList();
-		for (MxMapPath paths : pathsList) {
-			Log.i("MxMapPath", paths.title);
-			Log.i("MxMapPath", paths.icon);
-			Log.i("MxMapPath", paths.action);
-			Log.i("MxMapPath", paths.actionValue);
+		for (MxMapPath path : pathsList) {
+			Log.i("MxMapPath", path.title);
+			Log.i("MxMapPath", path.icon);
+			Log.i("MxMapPath", path.action);
+			Log.i("MxMapPath", path.actionValue);
 			
 			SKPolyline line = new SKPolyline();
 			List<SKCoordinate> nodes  = new ArrayList<SKCoordinate>();
 			int pointCnt = 0;
 			double lastLat = 0;
 			double lastLon = 0;
-			for (MxMapPathPoint path : paths.paths) {
+			for (MxMapPathPoint point : path.paths) {
 				// Markers go at the first, middle and last point. Example: 9 points gives counts
 				// 0, 4 (9/2 is integer division) and 8. pointCnt counts every point, kept or
 				// skipped, as size does.
-				if (pointCnt == 0 || pointCnt+1 == paths.paths.size() || pointCnt == Math.round(paths.paths.size()/2)) {
+				if (pointCnt == 0 || pointCnt+1 == path.paths.size() || pointCnt == Math.round(path.paths.size()/2)) {
 					// plot position
 					MxMapMarker m = new MxMapMarker();
-					m.title = paths.title;
-					m.icon = paths.icon;
-					m.action = paths.action;
-					m.actionValue = paths.actionValue;
-					m.latitude = path.latitude;
-					m.longitude = path.longitude;
+					m.title = path.title;
+					m.icon = path.icon;
+					m.action = path.action;
+					m.actionValue = path.actionValue;
+					m.latitude = point.latitude;
+					m.longitude = point.longitude;
 					m.type = "path";
 					plotAnnotationMx(m);
 				}
 				pointCnt++;
 				// skip points that jump too far from the previous one
 				if (lastLat != 0) {
-					double diffLat = Math.abs(path.latitude - lastLat);
-					double diffLon = Math.abs(path.longitude - lastLon);
+					double diffLat = Math.abs(point.latitude - lastLat);
+					double diffLon = Math.abs(point.longitude - lastLon);
 					if (diffLat > 0.01 || diffLon > 0.01) {
 						continue;
 					}
 				}
-				nodes.add(new SKCoordinate(path.longitude, path.latitude));
-				lastLat = path.latitude;
-				lastLon = path.longitude;
+				nodes.add(new SKCoordinate(point.longitude, point.latitude));
+				lastLat = point.latitude;
+				lastLon = point.longitude;
 				
 			} 
 			line.setNodes(nodes);
@@ -372,20 +372,20 @@ class CustomMapSurfaceListener implements SKMapSurfaceListener {
 			line.setOutlineSize(8);
 			// Colours are RGBA floats from 0 to 1, e.g. "#FF8000" -> {1.0, 0.502, 0.0, 1}. Alpha
 			// is always 1, whatever the string holds.
-			int intColor = Color.parseColor(paths.faceColor);
+			int intColor = Color.parseColor(path.faceColor);
 			line.setColor(
 				new float[]{
-					(float) Color.red(intColor) / 255f, 
-					(float) Color.green(intColor) / 255f, 
-					(float) Color.blue(intColor) / 255f, 
+					Color.red(intColor) / 255f, 
+					Color.green(intColor) / 255f, 
+					Color.blue(intColor) / 255f, 
 					1}
 				); 
-			int intColorOut = Color.parseColor(paths.strokeColor);
+			int intColorOut = Color.parseColor(path.strokeColor);
 			line.setOutlineColor(
 				new float[]{
-					(float) Color.red(intColorOut) / 255f, 
-					(float) Color.green(intColorOut) / 255f, 
-					(float) Color.blue(intColorOut) / 255f,
+					Color.red(intColorOut) / 255f, 
+					Color.green(intColorOut) / 255f, 
+					Color.blue(intColorOut) / 255f,
 					1}
 				); 
 			line.setOutlineDottedPixelsSolid(6);
@@ -404,7 +404,6 @@ class CustomMapSurfaceListener implements SKMapSurfaceListener {
 	public void showHideGroups(boolean[] itemsChecked) {
 		for(Map.Entry<Integer, MxMapMarker> entry : annotationMarkers.entrySet()) {
 			  int key = entry.getKey();
-			  MxMapMarker value = entry.getValue();
 			  mapView.deleteAnnotation(key);
 		}
 		annotationMarkers.clear();
@@ -424,7 +423,7 @@ class CustomMapSurfaceListener implements SKMapSurfaceListener {
 	/**
 	 * Outlines the offline map bounds as a translucent red polygon.
 	 */
-	public void test() {
+	public void outlineMapBounds() {
 		// draw a polygon over the offline map region
 		
 		SKPolygon polygon = new SKPolygon();
