@@ -192,7 +192,7 @@ public class MxPhotoGallery extends OptionMenuHandler implements X509TrustManage
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 			{
-				if (errorCode == -10 && failingUrl != null && failingUrl.startsWith("market://"))
+				if (errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME && failingUrl != null && failingUrl.startsWith("market://"))
 				{
 					Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(failingUrl));
 					startActivity(browserIntent);
@@ -379,22 +379,22 @@ public class MxPhotoGallery extends OptionMenuHandler implements X509TrustManage
 			// Icons are looked up by resource name. Only "<" on icon1 and ">" on icon3 get labels
 			// and clickHandler, and icon1 and icon2 start invisible.
 			int resId = getResources().getIdentifier("footer_icon1", "id", getPackageName());
-			LinearLayout iconN = (LinearLayout) screenFooter.findViewById(resId);
-			iconN.setVisibility(View.INVISIBLE);
-			TextView label = (TextView) iconN.findViewById(R.id.label);
-			label.setText("<");
-			iconN.setOnClickListener(clickHandler);
+			LinearLayout previousIcon = (LinearLayout) screenFooter.findViewById(resId);
+			previousIcon.setVisibility(View.INVISIBLE);
+			TextView previousLabel = (TextView) previousIcon.findViewById(R.id.label);
+			previousLabel.setText("<");
+			previousIcon.setOnClickListener(clickHandler);
 			
 			resId = getResources().getIdentifier("footer_icon2", "id", getPackageName());
-			LinearLayout iconN1 = (LinearLayout) screenFooter.findViewById(resId);
-			iconN1.setVisibility(View.INVISIBLE);
+			LinearLayout middleIcon = (LinearLayout) screenFooter.findViewById(resId);
+			middleIcon.setVisibility(View.INVISIBLE);
 			
 			resId = getResources().getIdentifier("footer_icon3", "id", getPackageName());
-			LinearLayout iconN2 = (LinearLayout) screenFooter.findViewById(resId);
-			iconN2.setVisibility(View.VISIBLE);
-			TextView label1 = (TextView) iconN2.findViewById(R.id.label);
-			label1.setText(">");
-			iconN2.setOnClickListener(clickHandler);
+			LinearLayout nextIcon = (LinearLayout) screenFooter.findViewById(resId);
+			nextIcon.setVisibility(View.VISIBLE);
+			TextView nextLabel = (TextView) nextIcon.findViewById(R.id.label);
+			nextLabel.setText(">");
+			nextIcon.setOnClickListener(clickHandler);
 		}
 	}
 

@@ -370,7 +370,7 @@ public class MxWebBrowser extends Activity implements X509TrustManager {
     	// 403, 404 and -2 are ignored; -1 asks the user; any other code reloads, which can repeat
     	// while the error persists.
     	switch(errorCode) {
-	    	case -2:
+	    	case WebViewClient.ERROR_HOST_LOOKUP:
 	    		// no server
 	        case 404:
 	        	// page not found
