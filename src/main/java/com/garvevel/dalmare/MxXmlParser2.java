@@ -114,9 +114,6 @@ public class MxXmlParser2 {
 		    			total.append(line);
 		    		} else {
 		    			total.append(line);
-		    			if (screenID.equals("297")) {
-		    				
-		    			}
 		    			// The screen is stored under the most recently seen id, so each screen's
 		    			// id line must come before its closing tag.
 		    			appState.setScreenXML(screenID, total.toString());

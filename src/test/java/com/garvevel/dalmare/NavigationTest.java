@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Navigation (issue 6): clicks through MxClickHandler and MxApplication.handleClick, on the sample
+ * Navigation: clicks through MxClickHandler and MxApplication.handleClick, on the sample
  * content copied into the test's data folder as Start leaves it there.
  */
 @RunWith(RobolectricTestRunner.class)

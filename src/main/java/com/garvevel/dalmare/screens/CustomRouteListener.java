@@ -90,10 +90,10 @@ class CustomRouteListener implements SKRouteListener
 	}
 
 	@Override
-	public void onServerLikeRouteCalculationCompleted(int arg0) {
+	public void onServerLikeRouteCalculationCompleted(int status) {
 	}
 
 	@Override
-	public void onOnlineRouteComputationHanging(int arg0) {
+	public void onOnlineRouteComputationHanging(int status) {
 	}
 }

@@ -255,7 +255,7 @@ public class MxOfflineMap2 extends Activity {
 		  actv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
-			public void onFocusChange(View view, boolean arg1) {
+			public void onFocusChange(View view, boolean hasFocus) {
 				AutoCompleteTextView theActv = (AutoCompleteTextView)view;				
 				if (theActv.getText().toString().equals("")){			        				
 		            theActv.showDropDown();
